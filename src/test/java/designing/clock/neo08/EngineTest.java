@@ -1,0 +1,48 @@
+package designing.clock.neo08;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.preference.PreferenceManager;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the engine tests share: a live engine on a surface, and the placeholders' colours. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class EngineTest {
+	Designing08 service;
+	Designing08.LiveWallpaperEngine engine;
+	WallpaperHost.HostSurface surface;
+
+	/** Stores the settings as the settings screen does, starts an engine on a surface and shows it. */
+	void start(Object... settings) {
+		Context context = RuntimeEnvironment.getApplication();
+		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+		for (int i = 0; i < settings.length; i += 2) {
+			if (settings[i + 1] instanceof Boolean) {
+				editor.putBoolean((String) settings[i], (Boolean) settings[i + 1]);
+			} else {
+				editor.putString((String) settings[i], (String) settings[i + 1]);
+			}
+		}
+		editor.commit();
+		service = Robolectric.setupService(Designing08.class);
+		engine = (Designing08.LiveWallpaperEngine) service.onCreateEngine();
+		surface = WallpaperHost.surface(service, engine);
+		engine.onVisibilityChanged(true);
+	}
+
+	static int colour(String drawable) {
+		Context context = RuntimeEnvironment.getApplication();
+		int id = context.getResources().getIdentifier(drawable, "drawable", context.getPackageName());
+		return BitmapFactory.decodeResource(context.getResources(), id).getPixel(0, 0);
+	}
+
+	/** The pixel in the middle of a small glyph's place at the default size (key_range5 2). */
+	int cell(int column, int row) {
+		return surface.frame.getPixel(32 * column + 16, 48 * row + 24);
+	}
+}
