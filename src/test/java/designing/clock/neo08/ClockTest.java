@@ -1,10 +1,18 @@
 package designing.clock.neo08;
 
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.preference.PreferenceManager;
+
+import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 public class ClockTest extends EngineTest {
 
@@ -19,6 +27,41 @@ public class ClockTest extends EngineTest {
 			int pixel = surface.frame.getPixel(places[i] + 24, 144);
 			assertTrue("digit " + i, pixel == colour("suujia0" + digit(before, i)) || pixel == colour("suujia0" + digit(after, i)));
 		}
+	}
+
+	@Test
+	public void redrawLoopRunsWhileVisibleAndStops() {
+		start();
+		ShadowLooper looper = shadowOf(getMainLooper());
+		int shown = surface.frames;
+		looper.idleFor(Duration.ofMillis(20));
+		assertTrue(surface.frames >= shown + 10);
+
+		engine.onVisibilityChanged(false);
+		int hidden = surface.frames;
+		looper.idleFor(Duration.ofMillis(20));
+		assertEquals(hidden, surface.frames);
+
+		engine.onVisibilityChanged(true);
+		engine.onSurfaceDestroyed(engine.getSurfaceHolder());
+		looper.idleFor(Duration.ofMillis(20));
+		int destroyed = surface.frames;
+		looper.idleFor(Duration.ofMillis(20));
+		assertEquals(destroyed, surface.frames);
+	}
+
+	@Test
+	public void settingsChangeAndScrollDrawAtOnce() {
+		start();
+		engine.onVisibilityChanged(false);
+		int frames = surface.frames;
+		PreferenceManager.getDefaultSharedPreferences(service).edit().putString("key_range3", "#0000FF").putString("key_range", "3").commit();
+		assertTrue(surface.frames > frames);
+		assertEquals(Color.BLUE, surface.frame.getPixel(0, surface.frame.getHeight() - 1));
+
+		frames = surface.frames;
+		engine.onOffsetsChanged(0.5f, 0, 0.25f, 0, -160, 0);
+		assertEquals(frames + 1, surface.frames);
 	}
 
 	private static int digit(Calendar time, int i) {

@@ -1,5 +1,7 @@
 package designing.clock.neo08;
 
+import static org.junit.Assert.assertEquals;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
@@ -44,5 +46,12 @@ public abstract class EngineTest {
 	/** The pixel in the middle of a small glyph's place at the default size (key_range5 2). */
 	int cell(int column, int row) {
 		return surface.frame.getPixel(32 * column + 16, 48 * row + 24);
+	}
+
+	/** Checks the glyphs of one row of small places, a glyph a column. */
+	void assertRow(int row, String... glyphs) {
+		for (int column = 0; column < glyphs.length; column++) {
+			assertEquals(glyphs[column] + " in column " + column, colour(glyphs[column]), cell(column, row));
+		}
 	}
 }
