@@ -2,40 +2,22 @@ package designing.clock.neo08;
 
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 
 public class BackgroundTest extends EngineTest {
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-
 	private static String key() {
 		return RuntimeEnvironment.getApplication().getString(R.string.key_image);
 	}
 
-	/** The bottom right corner, where no glyph is drawn. */
-	private int corner() {
-		return surface.frame.getPixel(surface.frame.getWidth() - 1, surface.frame.getHeight() - 1);
-	}
-
 	@Test
 	public void userPictureAndItsFallback() throws Exception {
-		File file = folder.newFile("picture.png");
-		Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-		picture.eraseColor(0xFF123456);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		start("key_range", "1", key(), Uri.fromFile(file).toString());
+		start("key_range", "1", key(), picture(0xFF123456).toString());
 		assertEquals(0xFF123456, corner());
 
 		start("key_range", "1", key(), Uri.fromFile(new File(folder.getRoot(), "missing.png")).toString());

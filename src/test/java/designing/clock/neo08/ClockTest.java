@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Color;
-import android.preference.PreferenceManager;
-
 import java.time.Duration;
 import java.util.Calendar;
 
@@ -51,15 +48,10 @@ public class ClockTest extends EngineTest {
 	}
 
 	@Test
-	public void settingsChangeAndScrollDrawAtOnce() {
+	public void scrollDrawsAtOnce() {
 		start();
 		engine.onVisibilityChanged(false);
 		int frames = surface.frames;
-		PreferenceManager.getDefaultSharedPreferences(service).edit().putString("key_range3", "#0000FF").putString("key_range", "3").commit();
-		assertTrue(surface.frames > frames);
-		assertEquals(Color.BLUE, surface.frame.getPixel(0, surface.frame.getHeight() - 1));
-
-		frames = surface.frames;
 		engine.onOffsetsChanged(0.5f, 0, 0.25f, 0, -160, 0);
 		assertEquals(frames + 1, surface.frames);
 	}

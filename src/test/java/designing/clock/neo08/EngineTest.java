@@ -4,9 +4,17 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +26,9 @@ public abstract class EngineTest {
 	Designing08 service;
 	Designing08.LiveWallpaperEngine engine;
 	WallpaperHost.HostSurface surface;
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	/** Stores the settings as the settings screen does, starts an engine on a surface and shows it. */
 	void start(Object... settings) {
@@ -37,6 +48,17 @@ public abstract class EngineTest {
 		engine.onVisibilityChanged(true);
 	}
 
+	/** A picture file of one colour, as a user's picture. */
+	Uri picture(int colour) throws IOException {
+		File file = folder.newFile();
+		Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(colour);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return Uri.fromFile(file);
+	}
+
 	static int colour(String drawable) {
 		Context context = RuntimeEnvironment.getApplication();
 		int id = context.getResources().getIdentifier(drawable, "drawable", context.getPackageName());
@@ -46,6 +68,11 @@ public abstract class EngineTest {
 	/** The pixel in the middle of a small glyph's place at the default size (key_range5 2). */
 	int cell(int column, int row) {
 		return surface.frame.getPixel(32 * column + 16, 48 * row + 24);
+	}
+
+	/** The bottom right corner, where no glyph is drawn. */
+	int corner() {
+		return surface.frame.getPixel(surface.frame.getWidth() - 1, surface.frame.getHeight() - 1);
 	}
 
 	/** Checks the glyphs of one row of small places, a glyph a column. */

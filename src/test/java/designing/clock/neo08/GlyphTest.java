@@ -15,6 +15,7 @@ public class GlyphTest extends EngineTest {
 		WallpaperHost.battery(service, 150, 200, BATTERY_HEALTH_GOOD, 4123, 312);
 		assertRow(0, "lvb", "suuji2b00", "suuji2b07", "suuji2b05");
 
+		// A settings change reloads the glyphs and draws at once.
 		PreferenceManager.getDefaultSharedPreferences(service).edit().putString("key_range4", "3").commit();
 		assertRow(0, "lvc", "suuji2c00", "suuji2c07", "suuji2c05");
 	}

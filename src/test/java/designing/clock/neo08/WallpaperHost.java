@@ -1,7 +1,8 @@
 /*
  * Stands in for the host: the system's wallpaper picker and window manager that bind the service,
  * hand its engine a surface and show it. Robolectric is that host here. Run it with
- * mvn -B -q test -Dtest=WallpaperHost; the frame it shows lands in target/wallpaper.png.
+ * mvn -B -q test -Dtest=WallpaperHost; the frame it shows lands in target/wallpaper.png and its
+ * settings screen in target/settings.png.
  */
 package designing.clock.neo08;
 
@@ -17,6 +18,7 @@ import android.graphics.Rect;
 import android.os.BatteryManager;
 import android.service.wallpaper.WallpaperService;
 import android.view.Surface;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.android.internal.view.BaseSurfaceHolder;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +89,17 @@ public class WallpaperHost {
 			surface.frame.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Drew " + surface.frames + " frames; the last is in target/wallpaper.png");
+	}
+
+	/** Opens the settings screen, as the picker does, and writes it as drawn to target/settings.png. */
+	@Test
+	@Config(qualifiers = "h800dp")
+	public void settings() throws Exception {
+		View screen = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get().getWindow().getDecorView();
+		Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(shot));
+		try (FileOutputStream out = new FileOutputStream("target/settings.png")) {
+			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
 	}
 }
