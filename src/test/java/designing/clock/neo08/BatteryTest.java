@@ -28,9 +28,6 @@ public class BatteryTest extends EngineTest {
 	public void rowsAreLeftOutWhenTurnedOff() {
 		start("key_range8", false);
 		WallpaperHost.battery(service, 150, 200, BATTERY_HEALTH_GOOD, 4123, 312);
-		for (int column = 0; column < 10; column++) {
-			assertEquals(0, cell(column, 0));
-			assertEquals(0, cell(column, 1));
-		}
+		assertBlank(0, 1);
 	}
 }

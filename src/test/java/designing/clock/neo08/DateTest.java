@@ -1,7 +1,5 @@
 package designing.clock.neo08;
 
-import static org.junit.Assert.assertEquals;
-
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -25,10 +23,7 @@ public class DateTest extends EngineTest {
 	@Test
 	public void rowsAreLeftOutWhenTurnedOff() {
 		start("key_range9", false);
-		for (int column = 0; column < 10; column++) {
-			assertEquals(0, cell(column, 4));
-			assertEquals(0, cell(column, 5));
-		}
+		assertBlank(4, 5);
 	}
 
 	private static String digit(String number, int i) {

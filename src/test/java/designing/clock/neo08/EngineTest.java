@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.junit.Rule;
@@ -53,9 +52,7 @@ public abstract class EngineTest {
 		File file = folder.newFile();
 		Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(colour);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		WallpaperHost.write(picture, file.getPath());
 		return Uri.fromFile(file);
 	}
 
@@ -73,6 +70,15 @@ public abstract class EngineTest {
 	/** The bottom right corner, where no glyph is drawn. */
 	int corner() {
 		return surface.frame.getPixel(surface.frame.getWidth() - 1, surface.frame.getHeight() - 1);
+	}
+
+	/** Checks that nothing is drawn in these rows of small places. */
+	void assertBlank(int... rows) {
+		for (int row : rows) {
+			for (int column = 0; column < 10; column++) {
+				assertEquals("column " + column + " of row " + row, 0, cell(column, row));
+			}
+		}
 	}
 
 	/** Checks the glyphs of one row of small places, a glyph a column. */

@@ -24,6 +24,7 @@ import android.view.WindowManager;
 import com.android.internal.view.BaseSurfaceHolder;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -76,6 +77,12 @@ public class WallpaperHost {
 		shadowOf(getMainLooper()).idle();
 	}
 
+	public static void write(Bitmap bitmap, String path) throws IOException {
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
 	@Test
 	public void start() throws Exception {
 		Designing08 service = Robolectric.setupService(Designing08.class);
@@ -85,9 +92,7 @@ public class WallpaperHost {
 		engine.onVisibilityChanged(true);
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 		engine.onVisibilityChanged(false);
-		try (FileOutputStream out = new FileOutputStream("target/wallpaper.png")) {
-			surface.frame.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		write(surface.frame, "target/wallpaper.png");
 		System.out.println("Drew " + surface.frames + " frames; the last is in target/wallpaper.png");
 	}
 
@@ -98,8 +103,6 @@ public class WallpaperHost {
 		View screen = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get().getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(shot));
-		try (FileOutputStream out = new FileOutputStream("target/settings.png")) {
-			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		write(shot, "target/settings.png");
 	}
 }
