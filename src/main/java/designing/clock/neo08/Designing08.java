@@ -31,7 +31,7 @@ import android.view.Display;
 import android.view.SurfaceHolder;
 import android.view.WindowManager;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
 
@@ -167,7 +167,8 @@ public class Designing08 extends WallpaperService {
 		//MV PAA DOO
 		private int mvoltage;
 		/**
-		 * Raw battery extras copied out of the receiver so drawFrame can split them into digits.
+		 * Battery extras copied out of the receiver, the temperature without its sign since no
+		 * minus glyph exists, so drawFrame can split them into digits.
 		 */
 		private int mtemperature;
 		
@@ -243,9 +244,10 @@ public class Designing08 extends WallpaperService {
 		}
 		  
 		// URIからBitmapを生成
-		private Bitmap createBitmap(Uri imageUri) throws FileNotFoundException {
-			InputStream is = getApplicationContext().getContentResolver().openInputStream(imageUri);
-			return BitmapFactory.decodeStream(is);
+		private Bitmap createBitmap(Uri imageUri) throws IOException {
+			try (InputStream is = getApplicationContext().getContentResolver().openInputStream(imageUri)) {
+				return BitmapFactory.decodeStream(is);
+			}
 		}
 		  
 		// SharedPreferencesの値が変化したときに呼び出される
@@ -508,6 +510,13 @@ public class Designing08 extends WallpaperService {
 		}
 		
 		@Override
+		public void onDestroy() {
+			super.onDestroy();
+			unregisterReceiver(mBroadcastReceiver);
+			PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).unregisterOnSharedPreferenceChangeListener(this);
+		}
+		
+		@Override
 		public void onSurfaceCreated(SurfaceHolder surfaceHolder) {
 			super.onCreate(surfaceHolder);
 		}
@@ -597,7 +606,7 @@ public class Designing08 extends WallpaperService {
 				
 				//MV PAA DOO
 				mvoltage = voltage;
-				mtemperature = temperature;
+				mtemperature = Math.abs(temperature);
 				
 				//1:良好 2:不良
 				switch (health){
@@ -757,7 +766,7 @@ public class Designing08 extends WallpaperService {
 				        c.drawBitmap(temp, x06*range5+drow_32w*range6, y01*range5+drow_48h*range7, null);
 				    }
 			    	if (c != null) {
-						// Shows the thousands, hundreds and tens digits of the raw reading. For
+						// Shows the thousands, hundreds and tens digits of the reading. For
 						// 312 that draws 0, 3 and 1, so the tenths digit is dropped and whole
 						// degrees appear with a leading zero.
 						suujia[((mtemperature%10000)/1000)] = Bitmap.createScaledBitmap(suujia[((mtemperature%10000)/1000)], (drow_64/2) *range5, (drow_96/2) *range5, true);

@@ -4,6 +4,8 @@ import static android.os.BatteryManager.BATTERY_HEALTH_GOOD;
 import static android.os.BatteryManager.BATTERY_HEALTH_OVERHEAT;
 import static org.junit.Assert.assertEquals;
 
+import android.preference.PreferenceManager;
+
 import org.junit.Test;
 
 public class BatteryTest extends EngineTest {
@@ -14,6 +16,24 @@ public class BatteryTest extends EngineTest {
 		WallpaperHost.battery(service, 150, 200, BATTERY_HEALTH_GOOD, 4123, 312);
 		assertRow(0, "lva", "suuji2a00", "suuji2a07", "suuji2a05", "paaa", "tempa", "suuji2a00", "suuji2a03", "suuji2a01", "doa");
 		assertRow(1, "sta", "gooda", "gooda", "gooda", "volta", "suuji2a04", "suuji2a01", "suuji2a02", "suuji2a03", "mva");
+	}
+
+	@Test
+	public void temperatureBelowZeroDrawsItsDegrees() {
+		start();
+		WallpaperHost.battery(service, 150, 200, BATTERY_HEALTH_GOOD, 4123, -50);
+		assertRow(0, "lva", "suuji2a00", "suuji2a07", "suuji2a05", "paaa", "tempa", "suuji2a00", "suuji2a00", "suuji2a05", "doa");
+	}
+
+	@Test
+	public void destroyedEngineTakesNoMoreBroadcastsOrSettings() {
+		start();
+		engine.onVisibilityChanged(false);
+		engine.onDestroy();
+		int frames = surface.frames;
+		WallpaperHost.battery(service, 150, 200, BATTERY_HEALTH_GOOD, 4123, 312);
+		PreferenceManager.getDefaultSharedPreferences(service).edit().putString("key_range", "3").commit();
+		assertEquals(frames, surface.frames);
 	}
 
 	@Test
