@@ -185,7 +185,7 @@ public class Designing08 extends WallpaperService {
 			
 			// Display.getSize only exists from API 13 on, so older devices fall back to getWidth
 			// and getHeight.
-			if (Integer.valueOf(Build.VERSION.SDK_INT) < 13) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 				//API 13未満・・・幅と高さを取得
 				dp_w = dp.getWidth();
 				dp_h = dp.getHeight();
@@ -264,7 +264,7 @@ public class Designing08 extends WallpaperService {
 				range2 = Integer.parseInt(sharedPreferences.getString(key, "1"));
 			}
 			if (key.equals("key_range3")) {
-				range3 = String.valueOf(sharedPreferences.getString(key, "#000000"));
+				range3 = sharedPreferences.getString(key, "#000000");
 			}
 			if (key.equals("key_range4")) {
 				range4 = Integer.parseInt(sharedPreferences.getString(key, "1"));
@@ -288,9 +288,7 @@ public class Designing08 extends WallpaperService {
 			//壁紙
 			if (range == 1) {
 				try {
-					String uriString = getImageUriString();
-					Uri imageUri = Uri.parse(uriString);
-					image = createBitmap(imageUri);
+					image = createBitmap(Uri.parse(getImageUriString()));
 					
 				} catch(Exception e) {
 					e.printStackTrace();
@@ -687,10 +685,6 @@ public class Designing08 extends WallpaperService {
 				// lockCanvas can return null when the surface is not ready, which is why every
 				// draw below checks c and the unlock only runs for a non-null canvas.
 				c = holder.lockCanvas();
-				boolean scaled = false;
-			    if(mChanged) {
-			    	mChanged = true;
-			    	}
 
 			    // Removing before posting keeps at most one pending redraw, even though drawFrame
 			    // is also called from battery, scroll and preference events.
@@ -977,10 +971,6 @@ public class Designing08 extends WallpaperService {
 					}
 				} else if (range9 == false) {
 				}
-					
-				if(scaled){
-			            c.restore();
-			        }
 			} finally {
 				// Posting in finally releases the canvas even when drawing throws partway, so the
 				// next frame can lock it again.
