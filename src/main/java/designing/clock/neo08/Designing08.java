@@ -842,14 +842,14 @@ public class Designing08 extends WallpaperService {
 					if (c != null) {
 						// HOUR_OF_DAY runs from 0 to 23, so 17 splits into the digits 1 and 7 and
 						// the tens digit never exceeds 2.
-						int c39 = currentTime.get(Calendar.HOUR_OF_DAY) / 10;
-						suuji[c39] = Bitmap.createScaledBitmap(suuji[c39], (drow_96/2) *range5, (drow_192/2) *range5, true);
-						c.drawBitmap(suuji[c39], x11*range5+drow_32w*range6, y03*range5+drow_48h*range7, null);
+						int hourTens = currentTime.get(Calendar.HOUR_OF_DAY) / 10;
+						suuji[hourTens] = Bitmap.createScaledBitmap(suuji[hourTens], (drow_96/2) *range5, (drow_192/2) *range5, true);
+						c.drawBitmap(suuji[hourTens], x11*range5+drow_32w*range6, y03*range5+drow_48h*range7, null);
 					}
 					if (c != null) {
-						int c40 = currentTime.get(Calendar.HOUR_OF_DAY) % 10;
-						suuji[c40] = Bitmap.createScaledBitmap(suuji[c40], (drow_96/2) *range5, (drow_192/2) *range5, true);
-						c.drawBitmap(suuji[c40],x12*range5+drow_32w*range6,y03*range5+drow_48h*range7, null);
+						int hourOnes = currentTime.get(Calendar.HOUR_OF_DAY) % 10;
+						suuji[hourOnes] = Bitmap.createScaledBitmap(suuji[hourOnes], (drow_96/2) *range5, (drow_192/2) *range5, true);
+						c.drawBitmap(suuji[hourOnes],x12*range5+drow_32w*range6,y03*range5+drow_48h*range7, null);
 					}
 					if (c != null) {
 						// The separator is only drow_32/2 wide, which fits the drow_16 gap left
@@ -859,14 +859,14 @@ public class Designing08 extends WallpaperService {
 					}
 					//分を表示
 					if (c != null) {
-						int c41 = currentTime.get(Calendar.MINUTE) / 10;
-						suuji[c41] = Bitmap.createScaledBitmap(suuji[c41], (drow_96/2) *range5, (drow_192/2) *range5, true);
-						c.drawBitmap(suuji[c41], x14*range5+drow_32w*range6, y03*range5+drow_48h*range7, null);
+						int minuteTens = currentTime.get(Calendar.MINUTE) / 10;
+						suuji[minuteTens] = Bitmap.createScaledBitmap(suuji[minuteTens], (drow_96/2) *range5, (drow_192/2) *range5, true);
+						c.drawBitmap(suuji[minuteTens], x14*range5+drow_32w*range6, y03*range5+drow_48h*range7, null);
 					}
 					if (c != null) {
-						int c42 = currentTime.get(Calendar.MINUTE) % 10;
-						suuji[c42] = Bitmap.createScaledBitmap(suuji[c42], (drow_96/2) *range5, (drow_192/2) *range5, true);
-						c.drawBitmap(suuji[c42], x15*range5+drow_32w*range6, y03*range5+drow_48h*range7, null);
+						int minuteOnes = currentTime.get(Calendar.MINUTE) % 10;
+						suuji[minuteOnes] = Bitmap.createScaledBitmap(suuji[minuteOnes], (drow_96/2) *range5, (drow_192/2) *range5, true);
+						c.drawBitmap(suuji[minuteOnes], x15*range5+drow_32w*range6, y03*range5+drow_48h*range7, null);
 					}
 					if (c != null) {
 						konma = Bitmap.createScaledBitmap(konma, (drow_32/2) *range5, (drow_192/2) *range5, true);
@@ -876,14 +876,14 @@ public class Designing08 extends WallpaperService {
 					if (c != null) {
 						// Seconds split the same way, with a tens digit from 0 to 5, so the clock
 						// visibly ticks each time the loop refreshes currentTime.
-						int c46 = currentTime.get(Calendar.SECOND) / 10;
-						suuji[c46] = Bitmap.createScaledBitmap(suuji[c46], (drow_96/2) *range5, (drow_192/2) *range5, true);
-						c.drawBitmap(suuji[c46], x17*range5+drow_32w*range6, y03*range5+drow_48h*range7, null);
+						int secondTens = currentTime.get(Calendar.SECOND) / 10;
+						suuji[secondTens] = Bitmap.createScaledBitmap(suuji[secondTens], (drow_96/2) *range5, (drow_192/2) *range5, true);
+						c.drawBitmap(suuji[secondTens], x17*range5+drow_32w*range6, y03*range5+drow_48h*range7, null);
 					}
 					if (c != null) {
-						int c47 = currentTime.get(Calendar.SECOND) % 10;
-						suuji[c47] = Bitmap.createScaledBitmap(suuji[c47], (drow_96/2) *range5, (drow_192/2) *range5, true);
-						c.drawBitmap(suuji[c47], x18*range5+drow_32w*range6, y03*range5+drow_48h*range7, null);
+						int secondOnes = currentTime.get(Calendar.SECOND) % 10;
+						suuji[secondOnes] = Bitmap.createScaledBitmap(suuji[secondOnes], (drow_96/2) *range5, (drow_192/2) *range5, true);
+						c.drawBitmap(suuji[secondOnes], x18*range5+drow_32w*range6, y03*range5+drow_48h*range7, null);
 					}
 					
 					
@@ -899,24 +899,24 @@ public class Designing08 extends WallpaperService {
 						// The four year digits come from repeated modulo and division, thousands
 						// first, so a year abcd draws a, b, c and d in the columns after the year
 						// label.
-						int ten = currentTime.get(Calendar.YEAR)%10000/1000;
-						suujia[ten] = Bitmap.createScaledBitmap(suujia[ten], (drow_64/2) *range5, (drow_96/2) *range5, true);
-						c.drawBitmap(suujia[ten], x02*range5+drow_32w*range6, y04*range5+drow_48h*range7, null);
+						int yearThousands = currentTime.get(Calendar.YEAR)%10000/1000;
+						suujia[yearThousands] = Bitmap.createScaledBitmap(suujia[yearThousands], (drow_64/2) *range5, (drow_96/2) *range5, true);
+						c.drawBitmap(suujia[yearThousands], x02*range5+drow_32w*range6, y04*range5+drow_48h*range7, null);
 					}
 					if (c != null) {
-						int eleven = currentTime.get(Calendar.YEAR)%1000/100;
-						suujia[eleven] = Bitmap.createScaledBitmap(suujia[eleven], (drow_64/2) *range5, (drow_96/2) *range5, true);
-						c.drawBitmap(suujia[eleven], x03*range5+drow_32w*range6, y04*range5+drow_48h*range7, null);
+						int yearHundreds = currentTime.get(Calendar.YEAR)%1000/100;
+						suujia[yearHundreds] = Bitmap.createScaledBitmap(suujia[yearHundreds], (drow_64/2) *range5, (drow_96/2) *range5, true);
+						c.drawBitmap(suujia[yearHundreds], x03*range5+drow_32w*range6, y04*range5+drow_48h*range7, null);
 					}
 					if (c != null) {
-						int twelve = currentTime.get(Calendar.YEAR)%100/10;
-						suujia[twelve] = Bitmap.createScaledBitmap(suujia[twelve], (drow_64/2) *range5, (drow_96/2) *range5, true);
-						c.drawBitmap(suujia[twelve], x04*range5+drow_32w*range6, y04*range5+drow_48h*range7, null);
+						int yearTens = currentTime.get(Calendar.YEAR)%100/10;
+						suujia[yearTens] = Bitmap.createScaledBitmap(suujia[yearTens], (drow_64/2) *range5, (drow_96/2) *range5, true);
+						c.drawBitmap(suujia[yearTens], x04*range5+drow_32w*range6, y04*range5+drow_48h*range7, null);
 					}
 					if (c != null) {
-						int c13 = currentTime.get(Calendar.YEAR)%10;
-						suujia[c13] = Bitmap.createScaledBitmap(suujia[c13], (drow_64/2) *range5, (drow_96/2) *range5, true);
-						c.drawBitmap(suujia[c13], x05*range5+drow_32w*range6, y04*range5+drow_48h*range7, null);
+						int yearOnes = currentTime.get(Calendar.YEAR)%10;
+						suujia[yearOnes] = Bitmap.createScaledBitmap(suujia[yearOnes], (drow_64/2) *range5, (drow_96/2) *range5, true);
+						c.drawBitmap(suujia[yearOnes], x05*range5+drow_32w*range6, y04*range5+drow_48h*range7, null);
 					}
 					
 					//月の表示
@@ -931,14 +931,14 @@ public class Designing08 extends WallpaperService {
 					if (c != null) {
 						// Month 9 gives a tens digit of 0 and a ones digit of 9, so single-digit
 						// months show with a leading zero.
-						int c16 = (currentTime.get(Calendar.MONTH) + 1) % 100/10;
-						suujia[c16] = Bitmap.createScaledBitmap(suujia[c16], (drow_64/2) *range5, (drow_96/2) *range5, true);
-					    c.drawBitmap(suujia[c16], x09*range5+drow_32w*range6, y04*range5+drow_48h*range7, null);
+						int monthTens = (currentTime.get(Calendar.MONTH) + 1) % 100/10;
+						suujia[monthTens] = Bitmap.createScaledBitmap(suujia[monthTens], (drow_64/2) *range5, (drow_96/2) *range5, true);
+					    c.drawBitmap(suujia[monthTens], x09*range5+drow_32w*range6, y04*range5+drow_48h*range7, null);
 					}
 					if (c != null) {
-						int c17 = (currentTime.get(Calendar.MONTH) + 1) % 10;
-						suujia[c17] = Bitmap.createScaledBitmap(suujia[c17], (drow_64/2) *range5, (drow_96/2) *range5, true);
-					    c.drawBitmap(suujia[c17], x10*range5+drow_32w*range6, y04*range5+drow_48h*range7, null);
+						int monthOnes = (currentTime.get(Calendar.MONTH) + 1) % 10;
+						suujia[monthOnes] = Bitmap.createScaledBitmap(suujia[monthOnes], (drow_64/2) *range5, (drow_96/2) *range5, true);
+					    c.drawBitmap(suujia[monthOnes], x10*range5+drow_32w*range6, y04*range5+drow_48h*range7, null);
 					}
 					
 					//日の表示
@@ -952,14 +952,14 @@ public class Designing08 extends WallpaperService {
 					//日の数
 					if (c != null) {
 						// DATE runs from 1 to 31, so the tens digit drawn here is 0 to 3.
-						int c9 = currentTime.get(Calendar.DATE) / 10;
-						suujia[c9] = Bitmap.createScaledBitmap(suujia[c9], (drow_64/2) *range5, (drow_96/2) *range5, true);
-					    c.drawBitmap(suujia[c9], x04*range5+drow_32w*range6, y05*range5+drow_48h*range7, null);
+						int dayTens = currentTime.get(Calendar.DATE) / 10;
+						suujia[dayTens] = Bitmap.createScaledBitmap(suujia[dayTens], (drow_64/2) *range5, (drow_96/2) *range5, true);
+					    c.drawBitmap(suujia[dayTens], x04*range5+drow_32w*range6, y05*range5+drow_48h*range7, null);
 					}
 					if (c != null) {
-						int c10 = currentTime.get(Calendar.DATE) % 10;
-						suujia[c10] = Bitmap.createScaledBitmap(suujia[c10], (drow_64/2) *range5, (drow_96/2) *range5, true);
-					    c.drawBitmap(suujia[c10], x05*range5+drow_32w*range6, y05*range5+drow_48h*range7, null);
+						int dayOnes = currentTime.get(Calendar.DATE) % 10;
+						suujia[dayOnes] = Bitmap.createScaledBitmap(suujia[dayOnes], (drow_64/2) *range5, (drow_96/2) *range5, true);
+					    c.drawBitmap(suujia[dayOnes], x05*range5+drow_32w*range6, y05*range5+drow_48h*range7, null);
 					}
 					
 					//曜日の表示
