@@ -59,30 +59,30 @@ public class Designing08 extends WallpaperService {
 		private static final String TAG = "WallpaperEngine";
 		
 		//背景画像
-		private Bitmap image;
-		private Bitmap image2;
+		private Bitmap pickedImage;
+		private Bitmap bundledImage;
 		/**
 		 * Decoded once when the engine is built; drawFrame draws it only as the fallback when
 		 * scaling or drawing the user-chosen picture throws.
 		 */
-		private Bitmap image3 = BitmapFactory.decodeResource(getResources(), R.drawable.kabe);
+		private Bitmap fallbackImage = BitmapFactory.decodeResource(getResources(), R.drawable.kabe);
 		
 		//背景・数字・文字色用
-		private int range;
+		private int background;
 		/**
-		 * Picks one of the bundled backgrounds, 1 to 5, when range is 2; other values keep
-		 * whatever image2 already held.
+		 * Picks one of the bundled backgrounds, 1 to 5, when background is 2; other values keep
+		 * whatever bundledImage already held.
 		 */
-		private int range2;
+		private int bundledBackground;
 		/**
-		 * Colour string handed to Color.parseColor when range is 3; the default is "#000000".
+		 * Colour string handed to Color.parseColor when background is 3; the default is "#000000".
 		 */
-		private String range3;
+		private String backgroundColor;
 		/**
 		 * Selects glyph set 1, 2 or 3 for every digit and label; any other value leaves the arrays
 		 * and labels as they were loaded before.
 		 */
-		private int range4;
+		private int glyphSet;
 		
 		//時・分刻みの配列用
 		private Bitmap[] suuji = new Bitmap[10];
@@ -94,23 +94,23 @@ public class Designing08 extends WallpaperService {
 		private Bitmap[] youbi = new Bitmap[8];
 				
 		//☆の位置変更用
-		private int range5;
+		private int sizeFactor;
 		/**
-		 * Together with range5, which multiplies every glyph size and every base position (default
-		 * 2), range6 and range7 shift the whole layout right and down in whole steps of drow_32w
-		 * and drow_48h.
+		 * Together with sizeFactor, which multiplies every glyph size and every base position
+		 * (default 2), stepsRight and stepsDown shift the whole layout right and down in whole steps
+		 * of drow_32w and drow_48h.
 		 */
-		private int range6;
-		private int range7;
+		private int stepsRight;
+		private int stepsDown;
 		/**
 		 * When true the battery rows are drawn; the default read from preferences is true.
 		 */
-		private boolean range8;
+		private boolean showBattery;
 		
 		/**
 		 * When true the year, month, day and weekday rows are drawn; the default is also true.
 		 */
-		private boolean range9;
+		private boolean showDate;
 
 		
 		//:
@@ -258,69 +258,69 @@ public class Designing08 extends WallpaperService {
 				// List values are stored as strings and parsed here. With the default 0, no
 				// background branch in drawFrame runs, so the digits are drawn over whatever the
 				// canvas already held.
-				range = Integer.parseInt(sharedPreferences.getString(key, "0"));
+				background = Integer.parseInt(sharedPreferences.getString(key, "0"));
 			}
 			if (key.equals("key_range2")) {
-				range2 = Integer.parseInt(sharedPreferences.getString(key, "1"));
+				bundledBackground = Integer.parseInt(sharedPreferences.getString(key, "1"));
 			}
 			if (key.equals("key_range3")) {
-				range3 = sharedPreferences.getString(key, "#000000");
+				backgroundColor = sharedPreferences.getString(key, "#000000");
 			}
 			if (key.equals("key_range4")) {
-				range4 = Integer.parseInt(sharedPreferences.getString(key, "1"));
+				glyphSet = Integer.parseInt(sharedPreferences.getString(key, "1"));
 			}
 			if (key.equals("key_range5")) {
-				range5 = Integer.parseInt(sharedPreferences.getString(key, "2"));
+				sizeFactor = Integer.parseInt(sharedPreferences.getString(key, "2"));
 			}
 			if (key.equals("key_range6")) {
-				range6 = Integer.parseInt(sharedPreferences.getString(key, "0"));
+				stepsRight = Integer.parseInt(sharedPreferences.getString(key, "0"));
 			}
 			if (key.equals("key_range7")) {
-				range7 = Integer.parseInt(sharedPreferences.getString(key, "0"));
+				stepsDown = Integer.parseInt(sharedPreferences.getString(key, "0"));
 			}
 			if (key.equals("key_range8")) {
-				range8 = sharedPreferences.getBoolean("key_range8", true);
+				showBattery = sharedPreferences.getBoolean("key_range8", true);
 			}
 			if (key.equals("key_range9")) {
-				range9 = sharedPreferences.getBoolean("key_range9", true);
+				showDate = sharedPreferences.getBoolean("key_range9", true);
 			}
 			
 			//壁紙
-			if (range == 1) {
+			if (background == 1) {
 				try {
-					image = createBitmap(Uri.parse(getImageUriString()));
+					pickedImage = createBitmap(Uri.parse(getImageUriString()));
 					
 				} catch(Exception e) {
 					e.printStackTrace();
 					
 				}
-			} else if (range == 2){
+			} else if (background == 2){
 				// Each case decodes a fresh full-size bundled picture; drawFrame scales it to the
 				// display on the next frame.
-				switch (range2) {
+				switch (bundledBackground) {
 					case 1:
-						image2 = BitmapFactory.decodeResource(getResources(), R.drawable.kabe01);
+						bundledImage = BitmapFactory.decodeResource(getResources(), R.drawable.kabe01);
 						break;
 					case 2:
-						image2 = BitmapFactory.decodeResource(getResources(), R.drawable.kabe02);
+						bundledImage = BitmapFactory.decodeResource(getResources(), R.drawable.kabe02);
 						break;
 					case 3:
-						image2 = BitmapFactory.decodeResource(getResources(), R.drawable.kabe03);
+						bundledImage = BitmapFactory.decodeResource(getResources(), R.drawable.kabe03);
 						break;
 					case 4:
-						image2 = BitmapFactory.decodeResource(getResources(), R.drawable.kabe04);
+						bundledImage = BitmapFactory.decodeResource(getResources(), R.drawable.kabe04);
 						break;
 					case 5:
-						image2 = BitmapFactory.decodeResource(getResources(), R.drawable.kabe05);
+						bundledImage = BitmapFactory.decodeResource(getResources(), R.drawable.kabe05);
 						break;
 				}
-			} else if (range == 3) {
+			} else if (background == 3) {
 				
 			}
 			
 			//※・♯・＄系の呼び出し
 			
-			if (range4 == 1) {
+			if (glyphSet == 1) {
 				//数字
                 suuji[0] = BitmapFactory.decodeResource(getResources(),R.drawable.suujia00);
                 suuji[1] = BitmapFactory.decodeResource(getResources(),R.drawable.suujia01);
@@ -383,7 +383,7 @@ public class Designing08 extends WallpaperService {
 				//電池の状態
 				good = BitmapFactory.decodeResource(getResources(),R.drawable.gooda);
 				bad = BitmapFactory.decodeResource(getResources(),R.drawable.bada);
-			} else if (range4 == 2) {
+			} else if (glyphSet == 2) {
 				//数字
                 suuji[0] = BitmapFactory.decodeResource(getResources(),R.drawable.suujib00);
                 // Same fields and layout as set 1, loaded from the b resources.
@@ -441,7 +441,7 @@ public class Designing08 extends WallpaperService {
 				//電池の状態
 				good = BitmapFactory.decodeResource(getResources(),R.drawable.goodb);
 				bad = BitmapFactory.decodeResource(getResources(),R.drawable.badb);
-			} else if (range4 == 3) {
+			} else if (glyphSet == 3) {
 				//数字
                 suuji[0] = BitmapFactory.decodeResource(getResources(),R.drawable.suujic00);
                 // Same fields and layout as set 1, loaded from the c resources.
@@ -694,97 +694,97 @@ public class Designing08 extends WallpaperService {
 				}
 			    
 			    //背景
-			    if (range == 1) {
+			    if (background == 1) {
 					if (c != null) {
 						try {
-							image = Bitmap.createScaledBitmap(image, dp_w, dp_h, true);
-							c.drawBitmap(image, 0, 0, null);
+							pickedImage = Bitmap.createScaledBitmap(pickedImage, dp_w, dp_h, true);
+							c.drawBitmap(pickedImage, 0, 0, null);
 						} catch (Exception e) {
 							if (c != null) {
-								image3 = Bitmap.createScaledBitmap(image3, dp_w, dp_h, true);
-								c.drawBitmap(image3, 0, 0, null);
+								fallbackImage = Bitmap.createScaledBitmap(fallbackImage, dp_w, dp_h, true);
+								c.drawBitmap(fallbackImage, 0, 0, null);
 							}
 						}
 			        }
-			    } else if (range == 2) {
+			    } else if (background == 2) {
 					if (c != null) {
-						image2 = Bitmap.createScaledBitmap(image2, dp_w, dp_h, true);
-						c.drawBitmap(image2, 0, 0, null);
+						bundledImage = Bitmap.createScaledBitmap(bundledImage, dp_w, dp_h, true);
+						c.drawBitmap(bundledImage, 0, 0, null);
 					}
-			    } else if (range == 3) {
+			    } else if (background == 3) {
 					if (c != null) {
 						// Fills the whole canvas with the parsed colour, so no old pixels show
 						// through.
-						c.drawColor(Color.parseColor(range3));
+						c.drawColor(Color.parseColor(backgroundColor));
 					}
 			    }
 			    
 			    //オプションで表示するかどうか
-			    if (range8 == true) {
+			    if (showBattery == true) {
 			    	//電池残量
 			    	if (c != null) {
-						// Small glyphs are drow_64/2 wide and drow_96/2 high, both times range5.
-						// With range5 at 2 the width equals drow_64, which is twice the column
+						// Small glyphs are drow_64/2 wide and drow_96/2 high, both times sizeFactor.
+						// With sizeFactor at 2 the width equals drow_64, which is twice the column
 						// step, and since positions are also multiplied by 2 the glyphs sit side
 						// by side.
-						lv = Bitmap.createScaledBitmap(lv, (drow_64/2) *range5, (drow_96/2) *range5, true);
-						c.drawBitmap(lv, x01*range5+drow_32w*range6, y01*range5+drow_48h*range7, null);
+						lv = Bitmap.createScaledBitmap(lv, (drow_64/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+						c.drawBitmap(lv, x01*sizeFactor+drow_32w*stepsRight, y01*sizeFactor+drow_48h*stepsDown, null);
 			        }
 			        
 			    	if (c != null) {
 						// Splits the percentage into three digits: 85 gives 0, 8 and 5, and 100
 						// gives 1, 0 and 0.
-						suujia[( ((battery%1000)/100)%10 )] = Bitmap.createScaledBitmap(suujia[( ((battery%1000)/100)%10 )], (drow_64/2) *range5, (drow_96/2) *range5, true);
-			        	c.drawBitmap(suujia[( ((battery%1000)/100)%10 )], x02*range5+drow_32w*range6, y01*range5+drow_48h*range7, null);
+						suujia[( ((battery%1000)/100)%10 )] = Bitmap.createScaledBitmap(suujia[( ((battery%1000)/100)%10 )], (drow_64/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+			        	c.drawBitmap(suujia[( ((battery%1000)/100)%10 )], x02*sizeFactor+drow_32w*stepsRight, y01*sizeFactor+drow_48h*stepsDown, null);
 			        }
 			        
 			        if (c != null) {
-			    		suujia[( ((battery%100)/10)%10 )] = Bitmap.createScaledBitmap(suujia[( ((battery%100)/10)%10 )], (drow_64/2) *range5, (drow_96/2) *range5, true);
-			        	c.drawBitmap(suujia[( ((battery%100)/10)%10 )], x03*range5+drow_32w*range6, y01*range5+drow_48h*range7, null);
+			    		suujia[( ((battery%100)/10)%10 )] = Bitmap.createScaledBitmap(suujia[( ((battery%100)/10)%10 )], (drow_64/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+			        	c.drawBitmap(suujia[( ((battery%100)/10)%10 )], x03*sizeFactor+drow_32w*stepsRight, y01*sizeFactor+drow_48h*stepsDown, null);
 			        }
 			        
 			        if (c != null) {
-			        	suujia[(battery%10)] = Bitmap.createScaledBitmap(suujia[(battery%10)], (drow_64/2) *range5, (drow_96/2) *range5, true);
-			        	c.drawBitmap(suujia[(battery%10)], x04*range5+drow_32w*range6, y01*range5+drow_48h*range7, null);
+			        	suujia[(battery%10)] = Bitmap.createScaledBitmap(suujia[(battery%10)], (drow_64/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+			        	c.drawBitmap(suujia[(battery%10)], x04*sizeFactor+drow_32w*stepsRight, y01*sizeFactor+drow_48h*stepsDown, null);
 			        }
 			        
 			    	if (c != null) {
-						paa = Bitmap.createScaledBitmap(paa, (drow_64/2) *range5, (drow_96/2) *range5, true);
-			    		c.drawBitmap(paa, x05*range5+drow_32w*range6, y01*range5+drow_48h*range7, null);
+						paa = Bitmap.createScaledBitmap(paa, (drow_64/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+			    		c.drawBitmap(paa, x05*sizeFactor+drow_32w*stepsRight, y01*sizeFactor+drow_48h*stepsDown, null);
 			        }
 			    	
 			    	
 			    	//温度
 			    	if (c != null) {
-						temp = Bitmap.createScaledBitmap(temp, (drow_64/2) *range5, (drow_96/2) *range5, true);
-				        c.drawBitmap(temp, x06*range5+drow_32w*range6, y01*range5+drow_48h*range7, null);
+						temp = Bitmap.createScaledBitmap(temp, (drow_64/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+				        c.drawBitmap(temp, x06*sizeFactor+drow_32w*stepsRight, y01*sizeFactor+drow_48h*stepsDown, null);
 				    }
 			    	if (c != null) {
 						// Shows the thousands, hundreds and tens digits of the reading. For
 						// 312 that draws 0, 3 and 1, so the tenths digit is dropped and whole
 						// degrees appear with a leading zero.
-						suujia[((mtemperature%10000)/1000)] = Bitmap.createScaledBitmap(suujia[((mtemperature%10000)/1000)], (drow_64/2) *range5, (drow_96/2) *range5, true);
-				        c.drawBitmap(suujia[((mtemperature%10000)/1000)], x07*range5+drow_32w*range6, y01*range5+drow_48h*range7, null);
+						suujia[((mtemperature%10000)/1000)] = Bitmap.createScaledBitmap(suujia[((mtemperature%10000)/1000)], (drow_64/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+				        c.drawBitmap(suujia[((mtemperature%10000)/1000)], x07*sizeFactor+drow_32w*stepsRight, y01*sizeFactor+drow_48h*stepsDown, null);
 				    }
 			    	if (c != null) {
-						suujia[( ((mtemperature%1000)/100)%10 )] = Bitmap.createScaledBitmap(suujia[( ((mtemperature%1000)/100)%10 )], (drow_64/2) *range5, (drow_96/2) *range5, true);
-				        c.drawBitmap(suujia[( ((mtemperature%1000)/100)%10 )], x08*range5+drow_32w*range6, y01*range5+drow_48h*range7, null);
+						suujia[( ((mtemperature%1000)/100)%10 )] = Bitmap.createScaledBitmap(suujia[( ((mtemperature%1000)/100)%10 )], (drow_64/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+				        c.drawBitmap(suujia[( ((mtemperature%1000)/100)%10 )], x08*sizeFactor+drow_32w*stepsRight, y01*sizeFactor+drow_48h*stepsDown, null);
 				    }
 			    	if (c != null) {
-						suujia[(((mtemperature%100)/10)%10)] = Bitmap.createScaledBitmap(suujia[(((mtemperature%100)/10)%10)], (drow_64/2) *range5, (drow_96/2) *range5, true);
-			        	c.drawBitmap(suujia[(((mtemperature%100)/10)%10)], x09*range5+drow_32w*range6, y01*range5+drow_48h*range7, null);
+						suujia[(((mtemperature%100)/10)%10)] = Bitmap.createScaledBitmap(suujia[(((mtemperature%100)/10)%10)], (drow_64/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+			        	c.drawBitmap(suujia[(((mtemperature%100)/10)%10)], x09*sizeFactor+drow_32w*stepsRight, y01*sizeFactor+drow_48h*stepsDown, null);
 				    }
 			    	
 			    	if (c != null) {
-						doo = Bitmap.createScaledBitmap(doo, (drow_64/2) *range5, (drow_96/2) *range5, true);
-			        	c.drawBitmap(doo, x10*range5+drow_32w*range6, y01*range5+drow_48h*range7, null);
+						doo = Bitmap.createScaledBitmap(doo, (drow_64/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+			        	c.drawBitmap(doo, x10*sizeFactor+drow_32w*stepsRight, y01*sizeFactor+drow_48h*stepsDown, null);
 				    }
 
 			    	
 			    	//電池の状態
 			    	if (c != null) {
-						st = Bitmap.createScaledBitmap(st, (drow_64/2) *range5, (drow_96/2) *range5, true);
-			        	c.drawBitmap(st, x01*range5+drow_32w*range6, y02*range5+drow_48h*range7, null);
+						st = Bitmap.createScaledBitmap(st, (drow_64/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+			        	c.drawBitmap(st, x01*sizeFactor+drow_32w*stepsRight, y02*sizeFactor+drow_48h*stepsDown, null);
 			    	}
 			    	
 			    	// A 0 health value, seen before any broadcast, matches neither branch and
@@ -793,47 +793,47 @@ public class Designing08 extends WallpaperService {
 						if (c != null) {
 							// The status word is drow_192/2 wide, three small columns, so it fills
 							// the columns up to the volt label.
-							good = Bitmap.createScaledBitmap(good, (drow_192/2) *range5, (drow_96/2) *range5, true);
-							c.drawBitmap(good, x02*range5+drow_32w*range6, y02*range5+drow_48h*range7, null);
+							good = Bitmap.createScaledBitmap(good, (drow_192/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+							c.drawBitmap(good, x02*sizeFactor+drow_32w*stepsRight, y02*sizeFactor+drow_48h*stepsDown, null);
 				        }
 					} else if (battery_health == 2) {
 				        if (c != null) {
-							bad = Bitmap.createScaledBitmap(bad, (drow_192/2) *range5, (drow_96/2) *range5, true);
-							c.drawBitmap(bad, x02*range5+drow_32w*range6, y02*range5+drow_48h*range7, null);
+							bad = Bitmap.createScaledBitmap(bad, (drow_192/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+							c.drawBitmap(bad, x02*sizeFactor+drow_32w*stepsRight, y02*sizeFactor+drow_48h*stepsDown, null);
 						}
 					}
 
 			    	//電圧
 			    	if (c != null) {
-						volt = Bitmap.createScaledBitmap(volt, (drow_64/2) *range5, (drow_96/2) *range5, true);
-			        	c.drawBitmap(volt, x05*range5+drow_32w*range6, y02*range5+drow_48h*range7, null);
+						volt = Bitmap.createScaledBitmap(volt, (drow_64/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+			        	c.drawBitmap(volt, x05*sizeFactor+drow_32w*stepsRight, y02*sizeFactor+drow_48h*stepsDown, null);
 			    	}
 			    	
 			    	if (c != null) {
 						// Splits the millivolt reading into four digits: 4123 draws 4, 1, 2 and 3,
 						// followed by the unit label.
-						suujia[((mvoltage%10000)/1000)] = Bitmap.createScaledBitmap(suujia[((mvoltage%10000)/1000)], (drow_64/2) *range5, (drow_96/2) *range5, true);
-				        c.drawBitmap(suujia[((mvoltage%10000)/1000)], x06*range5+drow_32w*range6, y02*range5+drow_48h*range7, null);
+						suujia[((mvoltage%10000)/1000)] = Bitmap.createScaledBitmap(suujia[((mvoltage%10000)/1000)], (drow_64/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+				        c.drawBitmap(suujia[((mvoltage%10000)/1000)], x06*sizeFactor+drow_32w*stepsRight, y02*sizeFactor+drow_48h*stepsDown, null);
 				    }
 			    	if (c != null) {
-			    		suujia[( ((mvoltage%1000)/100)%10 )] = Bitmap.createScaledBitmap(suujia[( ((mvoltage%1000)/100)%10 )], (drow_64/2) *range5, (drow_96/2) *range5, true);
-			        	c.drawBitmap(suujia[( ((mvoltage%1000)/100)%10 )], x07*range5+drow_32w*range6, y02*range5+drow_48h*range7, null);
+			    		suujia[( ((mvoltage%1000)/100)%10 )] = Bitmap.createScaledBitmap(suujia[( ((mvoltage%1000)/100)%10 )], (drow_64/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+			        	c.drawBitmap(suujia[( ((mvoltage%1000)/100)%10 )], x07*sizeFactor+drow_32w*stepsRight, y02*sizeFactor+drow_48h*stepsDown, null);
 			        }
 			    	if (c != null) {
-			    		suujia[( ((mvoltage%100)/10)%10 )] = Bitmap.createScaledBitmap(suujia[( ((mvoltage%100)/10)%10 )], (drow_64/2) *range5, (drow_96/2) *range5, true);
-			        	c.drawBitmap(suujia[( ((mvoltage%100)/10)%10 )], x08*range5+drow_32w*range6, y02*range5+drow_48h*range7, null);
+			    		suujia[( ((mvoltage%100)/10)%10 )] = Bitmap.createScaledBitmap(suujia[( ((mvoltage%100)/10)%10 )], (drow_64/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+			        	c.drawBitmap(suujia[( ((mvoltage%100)/10)%10 )], x08*sizeFactor+drow_32w*stepsRight, y02*sizeFactor+drow_48h*stepsDown, null);
 			        }
 			    	if (c != null) {
-			        	suujia[(mvoltage%10)] = Bitmap.createScaledBitmap(suujia[(mvoltage%10)], (drow_64/2) *range5, (drow_96/2) *range5, true);
-			        	c.drawBitmap(suujia[(mvoltage%10)], x09*range5+drow_32w*range6, y02*range5+drow_48h*range7, null);
+			        	suujia[(mvoltage%10)] = Bitmap.createScaledBitmap(suujia[(mvoltage%10)], (drow_64/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+			        	c.drawBitmap(suujia[(mvoltage%10)], x09*sizeFactor+drow_32w*stepsRight, y02*sizeFactor+drow_48h*stepsDown, null);
 			        }
 			    	
 			    	if (c != null) {
-						mv = Bitmap.createScaledBitmap(mv, (drow_64/2) *range5, (drow_96/2) *range5, true);
-			        	c.drawBitmap(mv, x10*range5+drow_32w*range6, y02*range5+drow_48h*range7, null);
+						mv = Bitmap.createScaledBitmap(mv, (drow_64/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+			        	c.drawBitmap(mv, x10*sizeFactor+drow_32w*stepsRight, y02*sizeFactor+drow_48h*stepsDown, null);
 				    }
 			    	
-				} else if (range8 == false) {
+				} else if (showBattery == false) {
 				       
 				}
 			    
@@ -843,56 +843,56 @@ public class Designing08 extends WallpaperService {
 						// HOUR_OF_DAY runs from 0 to 23, so 17 splits into the digits 1 and 7 and
 						// the tens digit never exceeds 2.
 						int hourTens = currentTime.get(Calendar.HOUR_OF_DAY) / 10;
-						suuji[hourTens] = Bitmap.createScaledBitmap(suuji[hourTens], (drow_96/2) *range5, (drow_192/2) *range5, true);
-						c.drawBitmap(suuji[hourTens], x11*range5+drow_32w*range6, y03*range5+drow_48h*range7, null);
+						suuji[hourTens] = Bitmap.createScaledBitmap(suuji[hourTens], (drow_96/2) *sizeFactor, (drow_192/2) *sizeFactor, true);
+						c.drawBitmap(suuji[hourTens], x11*sizeFactor+drow_32w*stepsRight, y03*sizeFactor+drow_48h*stepsDown, null);
 					}
 					if (c != null) {
 						int hourOnes = currentTime.get(Calendar.HOUR_OF_DAY) % 10;
-						suuji[hourOnes] = Bitmap.createScaledBitmap(suuji[hourOnes], (drow_96/2) *range5, (drow_192/2) *range5, true);
-						c.drawBitmap(suuji[hourOnes],x12*range5+drow_32w*range6,y03*range5+drow_48h*range7, null);
+						suuji[hourOnes] = Bitmap.createScaledBitmap(suuji[hourOnes], (drow_96/2) *sizeFactor, (drow_192/2) *sizeFactor, true);
+						c.drawBitmap(suuji[hourOnes],x12*sizeFactor+drow_32w*stepsRight,y03*sizeFactor+drow_48h*stepsDown, null);
 					}
 					if (c != null) {
 						// The separator is only drow_32/2 wide, which fits the drow_16 gap left
 						// between the digit pairs in the time columns.
-						konma = Bitmap.createScaledBitmap(konma, (drow_32/2) *range5, (drow_192/2) *range5, true);
-						c.drawBitmap(konma,x13*range5+drow_32w*range6,y03*range5+drow_48h*range7, null);
+						konma = Bitmap.createScaledBitmap(konma, (drow_32/2) *sizeFactor, (drow_192/2) *sizeFactor, true);
+						c.drawBitmap(konma,x13*sizeFactor+drow_32w*stepsRight,y03*sizeFactor+drow_48h*stepsDown, null);
 					}
 					//分を表示
 					if (c != null) {
 						int minuteTens = currentTime.get(Calendar.MINUTE) / 10;
-						suuji[minuteTens] = Bitmap.createScaledBitmap(suuji[minuteTens], (drow_96/2) *range5, (drow_192/2) *range5, true);
-						c.drawBitmap(suuji[minuteTens], x14*range5+drow_32w*range6, y03*range5+drow_48h*range7, null);
+						suuji[minuteTens] = Bitmap.createScaledBitmap(suuji[minuteTens], (drow_96/2) *sizeFactor, (drow_192/2) *sizeFactor, true);
+						c.drawBitmap(suuji[minuteTens], x14*sizeFactor+drow_32w*stepsRight, y03*sizeFactor+drow_48h*stepsDown, null);
 					}
 					if (c != null) {
 						int minuteOnes = currentTime.get(Calendar.MINUTE) % 10;
-						suuji[minuteOnes] = Bitmap.createScaledBitmap(suuji[minuteOnes], (drow_96/2) *range5, (drow_192/2) *range5, true);
-						c.drawBitmap(suuji[minuteOnes], x15*range5+drow_32w*range6, y03*range5+drow_48h*range7, null);
+						suuji[minuteOnes] = Bitmap.createScaledBitmap(suuji[minuteOnes], (drow_96/2) *sizeFactor, (drow_192/2) *sizeFactor, true);
+						c.drawBitmap(suuji[minuteOnes], x15*sizeFactor+drow_32w*stepsRight, y03*sizeFactor+drow_48h*stepsDown, null);
 					}
 					if (c != null) {
-						konma = Bitmap.createScaledBitmap(konma, (drow_32/2) *range5, (drow_192/2) *range5, true);
-						c.drawBitmap(konma, x16*range5+drow_32w*range6, y03*range5+drow_48h*range7, null);
+						konma = Bitmap.createScaledBitmap(konma, (drow_32/2) *sizeFactor, (drow_192/2) *sizeFactor, true);
+						c.drawBitmap(konma, x16*sizeFactor+drow_32w*stepsRight, y03*sizeFactor+drow_48h*stepsDown, null);
 					}
 					//秒を表示
 					if (c != null) {
 						// Seconds split the same way, with a tens digit from 0 to 5, so the clock
 						// visibly ticks each time the loop refreshes currentTime.
 						int secondTens = currentTime.get(Calendar.SECOND) / 10;
-						suuji[secondTens] = Bitmap.createScaledBitmap(suuji[secondTens], (drow_96/2) *range5, (drow_192/2) *range5, true);
-						c.drawBitmap(suuji[secondTens], x17*range5+drow_32w*range6, y03*range5+drow_48h*range7, null);
+						suuji[secondTens] = Bitmap.createScaledBitmap(suuji[secondTens], (drow_96/2) *sizeFactor, (drow_192/2) *sizeFactor, true);
+						c.drawBitmap(suuji[secondTens], x17*sizeFactor+drow_32w*stepsRight, y03*sizeFactor+drow_48h*stepsDown, null);
 					}
 					if (c != null) {
 						int secondOnes = currentTime.get(Calendar.SECOND) % 10;
-						suuji[secondOnes] = Bitmap.createScaledBitmap(suuji[secondOnes], (drow_96/2) *range5, (drow_192/2) *range5, true);
-						c.drawBitmap(suuji[secondOnes], x18*range5+drow_32w*range6, y03*range5+drow_48h*range7, null);
+						suuji[secondOnes] = Bitmap.createScaledBitmap(suuji[secondOnes], (drow_96/2) *sizeFactor, (drow_192/2) *sizeFactor, true);
+						c.drawBitmap(suuji[secondOnes], x18*sizeFactor+drow_32w*stepsRight, y03*sizeFactor+drow_48h*stepsDown, null);
 					}
 					
 					
 			    //オプションで表示するかどうか
-				if (range9 == true) {
+				if (showDate == true) {
 					//yearの表示
 					if (c != null) {
-						year = Bitmap.createScaledBitmap(year, (drow_64/2) *range5, (drow_96/2) *range5, true);
-					    c.drawBitmap(year,x01*range5+drow_32w*range6,y04*range5+drow_48h*range7, null);
+						year = Bitmap.createScaledBitmap(year, (drow_64/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+					    c.drawBitmap(year,x01*sizeFactor+drow_32w*stepsRight,y04*sizeFactor+drow_48h*stepsDown, null);
 					}
 					//西暦の数字
 					if (c != null) {
@@ -900,31 +900,31 @@ public class Designing08 extends WallpaperService {
 						// first, so a year abcd draws a, b, c and d in the columns after the year
 						// label.
 						int yearThousands = currentTime.get(Calendar.YEAR)%10000/1000;
-						suujia[yearThousands] = Bitmap.createScaledBitmap(suujia[yearThousands], (drow_64/2) *range5, (drow_96/2) *range5, true);
-						c.drawBitmap(suujia[yearThousands], x02*range5+drow_32w*range6, y04*range5+drow_48h*range7, null);
+						suujia[yearThousands] = Bitmap.createScaledBitmap(suujia[yearThousands], (drow_64/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+						c.drawBitmap(suujia[yearThousands], x02*sizeFactor+drow_32w*stepsRight, y04*sizeFactor+drow_48h*stepsDown, null);
 					}
 					if (c != null) {
 						int yearHundreds = currentTime.get(Calendar.YEAR)%1000/100;
-						suujia[yearHundreds] = Bitmap.createScaledBitmap(suujia[yearHundreds], (drow_64/2) *range5, (drow_96/2) *range5, true);
-						c.drawBitmap(suujia[yearHundreds], x03*range5+drow_32w*range6, y04*range5+drow_48h*range7, null);
+						suujia[yearHundreds] = Bitmap.createScaledBitmap(suujia[yearHundreds], (drow_64/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+						c.drawBitmap(suujia[yearHundreds], x03*sizeFactor+drow_32w*stepsRight, y04*sizeFactor+drow_48h*stepsDown, null);
 					}
 					if (c != null) {
 						int yearTens = currentTime.get(Calendar.YEAR)%100/10;
-						suujia[yearTens] = Bitmap.createScaledBitmap(suujia[yearTens], (drow_64/2) *range5, (drow_96/2) *range5, true);
-						c.drawBitmap(suujia[yearTens], x04*range5+drow_32w*range6, y04*range5+drow_48h*range7, null);
+						suujia[yearTens] = Bitmap.createScaledBitmap(suujia[yearTens], (drow_64/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+						c.drawBitmap(suujia[yearTens], x04*sizeFactor+drow_32w*stepsRight, y04*sizeFactor+drow_48h*stepsDown, null);
 					}
 					if (c != null) {
 						int yearOnes = currentTime.get(Calendar.YEAR)%10;
-						suujia[yearOnes] = Bitmap.createScaledBitmap(suujia[yearOnes], (drow_64/2) *range5, (drow_96/2) *range5, true);
-						c.drawBitmap(suujia[yearOnes], x05*range5+drow_32w*range6, y04*range5+drow_48h*range7, null);
+						suujia[yearOnes] = Bitmap.createScaledBitmap(suujia[yearOnes], (drow_64/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+						c.drawBitmap(suujia[yearOnes], x05*sizeFactor+drow_32w*stepsRight, y04*sizeFactor+drow_48h*stepsDown, null);
 					}
 					
 					//月の表示
 					if (c != null) {
 						// The month label is three columns wide, so the month digits go in the two
 						// columns after it.
-						month = Bitmap.createScaledBitmap(month, (drow_192/2) *range5, (drow_96/2) *range5, true);
-					    c.drawBitmap(month, x06*range5+drow_32w*range6, y04*range5+drow_48h*range7, null);
+						month = Bitmap.createScaledBitmap(month, (drow_192/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+					    c.drawBitmap(month, x06*sizeFactor+drow_32w*stepsRight, y04*sizeFactor+drow_48h*stepsDown, null);
 					}
 						
 					//月の数（MONTHが０始まりなので＋１）
@@ -932,44 +932,44 @@ public class Designing08 extends WallpaperService {
 						// Month 9 gives a tens digit of 0 and a ones digit of 9, so single-digit
 						// months show with a leading zero.
 						int monthTens = (currentTime.get(Calendar.MONTH) + 1) % 100/10;
-						suujia[monthTens] = Bitmap.createScaledBitmap(suujia[monthTens], (drow_64/2) *range5, (drow_96/2) *range5, true);
-					    c.drawBitmap(suujia[monthTens], x09*range5+drow_32w*range6, y04*range5+drow_48h*range7, null);
+						suujia[monthTens] = Bitmap.createScaledBitmap(suujia[monthTens], (drow_64/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+					    c.drawBitmap(suujia[monthTens], x09*sizeFactor+drow_32w*stepsRight, y04*sizeFactor+drow_48h*stepsDown, null);
 					}
 					if (c != null) {
 						int monthOnes = (currentTime.get(Calendar.MONTH) + 1) % 10;
-						suujia[monthOnes] = Bitmap.createScaledBitmap(suujia[monthOnes], (drow_64/2) *range5, (drow_96/2) *range5, true);
-					    c.drawBitmap(suujia[monthOnes], x10*range5+drow_32w*range6, y04*range5+drow_48h*range7, null);
+						suujia[monthOnes] = Bitmap.createScaledBitmap(suujia[monthOnes], (drow_64/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+					    c.drawBitmap(suujia[monthOnes], x10*sizeFactor+drow_32w*stepsRight, y04*sizeFactor+drow_48h*stepsDown, null);
 					}
 					
 					//日の表示
 					if (c != null) {
 						// The day label is three columns wide and starts a new row, so the day
 						// digits land in the fourth and fifth columns.
-						day = Bitmap.createScaledBitmap(day, (drow_192/2) *range5, (drow_96/2) *range5, true);
-					    c.drawBitmap(day, x01*range5+drow_32w*range6, y05*range5+drow_48h*range7, null);
+						day = Bitmap.createScaledBitmap(day, (drow_192/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+					    c.drawBitmap(day, x01*sizeFactor+drow_32w*stepsRight, y05*sizeFactor+drow_48h*stepsDown, null);
 					}	
 					
 					//日の数
 					if (c != null) {
 						// DATE runs from 1 to 31, so the tens digit drawn here is 0 to 3.
 						int dayTens = currentTime.get(Calendar.DATE) / 10;
-						suujia[dayTens] = Bitmap.createScaledBitmap(suujia[dayTens], (drow_64/2) *range5, (drow_96/2) *range5, true);
-					    c.drawBitmap(suujia[dayTens], x04*range5+drow_32w*range6, y05*range5+drow_48h*range7, null);
+						suujia[dayTens] = Bitmap.createScaledBitmap(suujia[dayTens], (drow_64/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+					    c.drawBitmap(suujia[dayTens], x04*sizeFactor+drow_32w*stepsRight, y05*sizeFactor+drow_48h*stepsDown, null);
 					}
 					if (c != null) {
 						int dayOnes = currentTime.get(Calendar.DATE) % 10;
-						suujia[dayOnes] = Bitmap.createScaledBitmap(suujia[dayOnes], (drow_64/2) *range5, (drow_96/2) *range5, true);
-					    c.drawBitmap(suujia[dayOnes], x05*range5+drow_32w*range6, y05*range5+drow_48h*range7, null);
+						suujia[dayOnes] = Bitmap.createScaledBitmap(suujia[dayOnes], (drow_64/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+					    c.drawBitmap(suujia[dayOnes], x05*sizeFactor+drow_32w*stepsRight, y05*sizeFactor+drow_48h*stepsDown, null);
 					}
 					
 					//曜日の表示
 					if (c != null) {
 						// The weekday glyph is drow_320/2 wide, five columns, and is read straight
 						// from youbi by the DAY_OF_WEEK value.
-						youbi[currentTime.get(Calendar.DAY_OF_WEEK)] = Bitmap.createScaledBitmap(youbi[currentTime.get(Calendar.DAY_OF_WEEK)], (drow_320/2) *range5, (drow_96/2) *range5, true);
-						c.drawBitmap(youbi[currentTime.get(Calendar.DAY_OF_WEEK)], x06*range5+drow_32w*range6, y05*range5+drow_48h*range7, null);
+						youbi[currentTime.get(Calendar.DAY_OF_WEEK)] = Bitmap.createScaledBitmap(youbi[currentTime.get(Calendar.DAY_OF_WEEK)], (drow_320/2) *sizeFactor, (drow_96/2) *sizeFactor, true);
+						c.drawBitmap(youbi[currentTime.get(Calendar.DAY_OF_WEEK)], x06*sizeFactor+drow_32w*stepsRight, y05*sizeFactor+drow_48h*stepsDown, null);
 					}
-				} else if (range9 == false) {
+				} else if (showDate == false) {
 				}
 			} finally {
 				// Posting in finally releases the canvas even when drawing throws partway, so the
